@@ -1652,7 +1652,7 @@ public class Billing extends JFrame {
         int rowIndex1 = -1;
         int rowIndex2 = -1;
         String itemAmt, quantity;
-        String month, sql1, sql2, sql3, sql4, sql5, sql6;
+        String month, sql1, sql2, sql3, sql4, sql5;
 
         int response = JOptionPane.showConfirmDialog(null, "Do you sure to delete selected item?", "Confirm",
                 JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
@@ -1716,26 +1716,7 @@ public class Billing extends JFrame {
                     String infoMessage = "Success delete data";
                     JOptionPane.showMessageDialog(null, infoMessage, "Success", JOptionPane.INFORMATION_MESSAGE);
 
-                    DefaultTableModel model1 = (DefaultTableModel) jt_ListItemPerPatient.getModel();
-                    int rowCount = model1.getRowCount();
-                    for (int i = rowCount - 1; i >= 0; i--) {
-                        model1.removeRow(i);
-                    }
-
-                    sql6 = "SELECT item_cd, item_desc, quantity, item_amt, quantity* item_amt "
-                            + "FROM far_customer_dtl "
-                            + "WHERE bill_no = '" + billNo + "'";
-
-                    ArrayList<ArrayList<String>> data = rc.getQuerySQL(host, portNo, sql6);
-
-                    for (int i = 0; i < data.size(); i++) {
-                        model1.addRow(new Object[]{"", "", "", "", ""});
-                        jt_ListItemPerPatient.setValueAt(data.get(i).get(0), i, 0);
-                        jt_ListItemPerPatient.setValueAt(data.get(i).get(1), i, 1);
-                        jt_ListItemPerPatient.setValueAt(data.get(i).get(2), i, 2);
-                        jt_ListItemPerPatient.setValueAt(df.format(Double.parseDouble(data.get(i).get(3))), i, 3);
-                        jt_ListItemPerPatient.setValueAt(df.format(Double.parseDouble(data.get(i).get(4))), i, 4);
-                    }
+                    jt_ListPatientBillMouseClicked(null);
                 } else {
                     String infoMessage = "No item selected";
                     JOptionPane.showMessageDialog(null, infoMessage, "Error", JOptionPane.INFORMATION_MESSAGE);
@@ -1756,23 +1737,7 @@ public class Billing extends JFrame {
             pmi_no = jt_PatientInformation.getModel().getValueAt(rowIndex, 2).toString();
             orderNo = jt_PatientInformation.getModel().getValueAt(rowIndex, 1).toString();
 
-            DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-            Date date = new Date();
-            String todayDate = dateFormat.format(date);
-
-            String sql = "Select pdm.dispensed_date, pdd.DRUG_ITEM_CODE, mdc.D_TRADE_NAME, "
-                    + "pdd.DISPENSED_QTY, mdc.D_PRICE_PPACK, (pdd.DISPENSED_QTY * mdc.D_PRICE_PPACK) AS TOTAL "
-                    + "FROM pms_episode pe, pis_order_master pom, pis_dispense_detail pdd, pis_mdc2 mdc, pms_patient_biodata pb, pis_dispense_master pdm "
-                    + "WHERE pe.PMI_NO = pom.PMI_NO "
-                    + "AND pom.ORDER_NO = pdd.ORDER_NO "
-                    + "AND pom.ORDER_NO = '" + orderNo + "' "
-                    + "AND pdd.DRUG_ITEM_CODE = mdc.UD_MDC_CODE "
-                    + "AND pe.PMI_NO = pb.PMI_NO "
-                    + "AND DATE(pe.episode_date) = DATE(pdm.order_date) "
-                    + "AND pe.episode_date LIKE '" + todayDate + "%' "
-                    + "GROUP BY pom.ORDER_NO, mdc.UD_MDC_CODE ";
-
-            ArrayList<ArrayList<String>> data = rc.getQuerySQL(host, portNo, sql);
+            ArrayList<ArrayList<String>> data = rc.getQuerySQL(host, portNo, itemsSQL(orderNo));
 
             DefaultTableModel model = (DefaultTableModel) jt_BillDescription.getModel();
             int rowCount = model.getRowCount();
@@ -1800,6 +1765,27 @@ public class Billing extends JFrame {
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, e);
         }
+    }
+
+    // the order's dispensed items of today: date, item code, name, quantity, unit price, total
+    static String itemsSQL(String orderNo) {
+
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+        Date date = new Date();
+        String todayDate = dateFormat.format(date);
+
+        String sql = "Select pdm.dispensed_date, pdd.DRUG_ITEM_CODE, mdc.D_TRADE_NAME, "
+                + "pdd.DISPENSED_QTY, mdc.D_PRICE_PPACK, (pdd.DISPENSED_QTY * mdc.D_PRICE_PPACK) AS TOTAL "
+                + "FROM pms_episode pe, pis_order_master pom, pis_dispense_detail pdd, pis_mdc2 mdc, pms_patient_biodata pb, pis_dispense_master pdm "
+                + "WHERE pe.PMI_NO = pom.PMI_NO "
+                + "AND pom.ORDER_NO = pdd.ORDER_NO "
+                + "AND pom.ORDER_NO = '" + orderNo + "' "
+                + "AND pdd.DRUG_ITEM_CODE = mdc.UD_MDC_CODE "
+                + "AND pe.PMI_NO = pb.PMI_NO "
+                + "AND DATE(pe.episode_date) = DATE(pdm.order_date) "
+                + "AND pe.episode_date LIKE '" + todayDate + "%' "
+                + "GROUP BY pom.ORDER_NO, mdc.UD_MDC_CODE ";
+        return sql;
     }
 
     private void btn_GenerateBillActionPerformed(ActionEvent evt) {
@@ -2421,7 +2407,7 @@ public class Billing extends JFrame {
             String infoMessage = "The year end process of current year have been done.\nPlease go to report section to view year end report.";
             JOptionPane.showMessageDialog(null, infoMessage, "Error!", JOptionPane.INFORMATION_MESSAGE);
         } else if (status == 50) {
-            btn_BackupData.setEnabled(true);
+            btn_RetoreData.setEnabled(true);
             String infoMessage = "There is an error during processing.\nPlease restore the customer data and rerun the year end processing.";
             JOptionPane.showMessageDialog(null, infoMessage, "Error!", JOptionPane.INFORMATION_MESSAGE);
         } else if (status == 100) {
@@ -2811,6 +2797,7 @@ public class Billing extends JFrame {
 
     public static void main(String args[]) {
         
-        new Billing("10.73.32.201", 1099).setVisible(true);
+        new Billing(System.getProperty("billing.host", "10.73.32.201"),
+                Integer.getInteger("billing.port", 1099)).setVisible(true);
     }
 }
