@@ -19,8 +19,9 @@ import main.RemoteQuery;
 
 public class DataServer implements RemoteQuery {
 
-    // held so that the registry is not collected
+    // held so that neither the registry nor the service is collected
     private static Registry registry;
+    private static DataServer service = new DataServer();
 
     private Connection connect() throws SQLException {
         return DriverManager.getConnection(
@@ -67,7 +68,7 @@ public class DataServer implements RemoteQuery {
     public static void start(int port) throws RemoteException {
         System.setProperty("java.rmi.server.hostname", "127.0.0.1");
         registry = LocateRegistry.createRegistry(port);
-        registry.rebind(NAME, UnicastRemoteObject.exportObject(new DataServer(), 0));
+        registry.rebind(NAME, UnicastRemoteObject.exportObject(service, 0));
     }
 
     public static void main(String[] args) throws Exception {
