@@ -61,6 +61,28 @@ abstract class BillingTestBase {
                 "INSERT INTO pis_dispense_detail VALUES ('O001', 'D001', 4), ('O001', 'D002', 1)");
     }
 
+    /** B0000001 (Ali, unpaid: two lines), B0000002 (Ali, paid), B0000003 (Siti, unpaid), and Ali's ledger. */
+    static void insertBills() throws Exception {
+        String at = "'" + TODAY + " 11:00:00'";
+        sql("INSERT INTO far_customer_hdr VALUES ('P001', 'B0000001', " + at + ", 40.00, 5, 'Unpaid'),"
+                + " ('P001', 'B0000002', " + at + ", 5.00, 1, 'Paid'), ('P002', 'B0000003', " + at + ", 30.00, 1, 'Unpaid')",
+                "INSERT INTO far_customer_dtl VALUES ('P001', 'B0000001', " + at + ", 'D001', 'Paracetamol', 4, 10.00),"
+                + " ('P001', 'B0000001', " + at + ", 'RG00002', 'Consultation Fee', 1, 30.00),"
+                + " ('P001', 'B0000002', " + at + ", 'RG00001', 'Registration Fee', 1, 5.00),"
+                + " ('P002', 'B0000003', " + at + ", 'RG00002', 'Consultation Fee', 1, 30.00)",
+                "INSERT INTO far_customer_ledger (customer_id, " + DEBIT + ", " + CREDIT + ") VALUES ('P001', 45.00, 5.00),"
+                + " ('P002', 30.00, NULL)");
+    }
+
+    /** Lists the bills of that status found by the name on the Manage Bill tab, and clicks the first. */
+    void findBill(String name, String status) throws Exception {
+        type(billing, "jtf_mb_SearchName", name);
+        click(billing, "jrb_" + status);
+        click(billing, "btn_mb_SearchBill");
+        clickRow(billing, "jt_ListPatientBill", 0);
+        idle();
+    }
+
     @AfterEach
     void closeWindows() throws Exception {
         onEdt(() -> {
