@@ -83,14 +83,23 @@ abstract class BillingTestBase {
         idle();
     }
 
+    /** Closes the windows, and the PDF viewers that the program opened. */
     @AfterEach
     void closeWindows() throws Exception {
+        viewers("").forEach(ProcessHandle::destroy);
         onEdt(() -> {
             for (Window window : Window.getWindows()) {
                 window.dispose();
             }
             return null;
         });
+    }
+
+    /** The viewers that opened a PDF of the working directory whose name ends with that text. */
+    static List<ProcessHandle> viewers(String pdf) {
+        String dir = Path.of("").toAbsolutePath() + "/";
+        return ProcessHandle.allProcesses().filter(p -> p.info().commandLine().orElse("").contains(dir))
+                .filter(p -> p.info().commandLine().orElse("").contains(pdf + ".pdf")).toList();
     }
 
     static void sql(String... statements) throws Exception {

@@ -1,9 +1,9 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Optional;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -37,8 +37,6 @@ class ReceiptTest extends BillingTestBase {
     @AfterEach
     void stopMail() {
         mail.stop();
-        ProcessHandle.allProcesses().filter(p -> p.info().commandLine().orElse("").contains("Receipt.pdf"))
-                .forEach(ProcessHandle::destroy);
     }
 
     /** A paid bill of 10.08 with GST 0.60 and a service charge of 1.01, rounded to 11.70. */
@@ -84,12 +82,10 @@ class ReceiptTest extends BillingTestBase {
             assertTrue(pdf.contains(text), text + " in " + pdf);
         }
 
-        Optional<ProcessHandle> viewer = Optional.empty();
-        for (int i = 0; i < 100 && viewer.isEmpty(); i++) {
+        for (int i = 0; i < 100 && viewers("Receipt").isEmpty(); i++) {
             Thread.sleep(100);
-            viewer = ProcessHandle.allProcesses().filter(p -> p.info().commandLine().orElse("").contains("Receipt.pdf")).findFirst();
         }
-        assertTrue(viewer.isPresent(), "no viewer opened Receipt.pdf");
+        assertFalse(viewers("Receipt").isEmpty(), "no viewer opened Receipt.pdf");
     }
 
     @Test

@@ -10,7 +10,6 @@ import javax.swing.JComboBox;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -30,12 +29,6 @@ class ReportTest extends BillingTestBase {
             Files.deleteIfExists(Path.of(pdf));
         }
         open();
-    }
-
-    @AfterEach
-    void closeViewers() {
-        ProcessHandle.allProcesses().filter(p -> p.info().commandLine().orElse("").contains(".pdf"))
-                .filter(p -> p.info().command().orElse("").contains("mupdf")).forEach(ProcessHandle::destroy);
     }
 
     private String report(String button, String pdf) throws Exception {
