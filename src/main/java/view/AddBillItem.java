@@ -1,21 +1,15 @@
 package view;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
@@ -33,13 +27,7 @@ public class AddBillItem extends JFrame {
     private String txnDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S").format(new Date());
     private String custId, billNo;
 
-    private DefaultTableModel model = new DefaultTableModel(
-            new String[]{"Item Code", "Item Description", "Selling Price"}, 0) {
-        @Override
-        public boolean isCellEditable(int rowIndex, int columnIndex) {
-            return false;
-        }
-    };
+    private DefaultTableModel model = Generate.readOnlyModel("Item Code", "Item Description", "Selling Price");
     private JTable jt_Item = new JTable(model);
     private JTextField jtf_Quantity = new JTextField(5);
     private JButton btn_Add = new JButton("Add");
@@ -48,24 +36,6 @@ public class AddBillItem extends JFrame {
     public AddBillItem() {
 
         setTitle("Add Item");
-
-        JLabel jLabel_Title = new JLabel("Add Item");
-        jLabel_Title.setFont(new Font("Copperplate Gothic Light", 0, 24));
-        JPanel jPanel_Items = new JPanel(new BorderLayout());
-        jPanel_Items.setBackground(new Color(255, 255, 255));
-        jPanel_Items.setBorder(BorderFactory.createTitledBorder("Miscellaneous Items"));
-        jPanel_Items.add(new JScrollPane(jt_Item), BorderLayout.CENTER);
-        JPanel jPanel_Buttons = new JPanel();
-        jPanel_Buttons.setBackground(new Color(255, 255, 255));
-        jPanel_Buttons.add(new JLabel("Quantity:"));
-        jPanel_Buttons.add(jtf_Quantity);
-        jPanel_Buttons.add(btn_Add);
-        jPanel_Buttons.add(btn_Cancel);
-
-        getContentPane().setBackground(new Color(255, 255, 255));
-        add(jLabel_Title, BorderLayout.NORTH);
-        add(jPanel_Items, BorderLayout.CENTER);
-        add(jPanel_Buttons, BorderLayout.SOUTH);
 
         btn_Add.addActionListener(this::btn_AddActionPerformed);
         btn_Cancel.addActionListener(evt -> dispose());
@@ -80,8 +50,7 @@ public class AddBillItem extends JFrame {
             String infoMessage = "Unable connect to server.";
             JOptionPane.showMessageDialog(null, infoMessage, "Warning", JOptionPane.WARNING_MESSAGE);
         }
-        pack();
-        setLocationRelativeTo(null);
+        Generate.layOut(this, "Miscellaneous Items", jt_Item, new JLabel(), new JLabel("Quantity:"), jtf_Quantity, btn_Add, btn_Cancel);
     }
 
     public void setCustId(String custId) {

@@ -11,6 +11,7 @@ import java.util.Date;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -34,13 +35,7 @@ public class Generate extends JFrame {
     private int quantity;
     private double grandTotal;
 
-    private DefaultTableModel model = new DefaultTableModel(
-            new String[]{"Item Code", "Description", "Quantity", "Unit Price", "Total Price"}, 0) {
-        @Override
-        public boolean isCellEditable(int rowIndex, int columnIndex) {
-            return false;
-        }
-    };
+    private DefaultTableModel model = readOnlyModel("Item Code", "Description", "Quantity", "Unit Price", "Total Price");
     private JTable jt_Bill = new JTable(model);
     private JLabel jLabel_GrandTotal = new JLabel();
     private JButton btn_Save = new JButton("Save Bill");
@@ -51,27 +46,42 @@ public class Generate extends JFrame {
         setTitle("Generate Bill");
         setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
 
-        JLabel jLabel_Title = new JLabel("Generate Bill");
-        jLabel_Title.setFont(new Font("Copperplate Gothic Light", 0, 24));
-        JPanel jPanel_Items = new JPanel(new BorderLayout());
-        jPanel_Items.setBackground(new Color(255, 255, 255));
-        jPanel_Items.setBorder(BorderFactory.createTitledBorder("Bill Details"));
-        jPanel_Items.add(new JScrollPane(jt_Bill), BorderLayout.CENTER);
-        jPanel_Items.add(jLabel_GrandTotal, BorderLayout.SOUTH);
-        JPanel jPanel_Buttons = new JPanel();
-        jPanel_Buttons.setBackground(new Color(255, 255, 255));
-        jPanel_Buttons.add(btn_Save);
-        jPanel_Buttons.add(btn_Back);
-
-        getContentPane().setBackground(new Color(255, 255, 255));
-        add(jLabel_Title, BorderLayout.NORTH);
-        add(jPanel_Items, BorderLayout.CENTER);
-        add(jPanel_Buttons, BorderLayout.SOUTH);
-
+        layOut(this, "Bill Details", jt_Bill, jLabel_GrandTotal, btn_Save, btn_Back);
         btn_Save.addActionListener(this::btn_SaveActionPerformed);
         btn_Back.addActionListener(this::btn_BackActionPerformed);
-        pack();
-        setLocationRelativeTo(null);
+    }
+
+    static DefaultTableModel readOnlyModel(String... columns) {
+        return new DefaultTableModel(columns, 0) {
+            @Override
+            public boolean isCellEditable(int rowIndex, int columnIndex) {
+                return false;
+            }
+        };
+    }
+
+    // the look of the bill windows: the title, the table in its titled border, and a row of controls under it
+    static void layOut(JFrame frame, String border, JTable table, JComponent underTable, JComponent... controls) {
+
+        JLabel jLabel_Title = new JLabel(frame.getTitle());
+        jLabel_Title.setFont(new Font("Copperplate Gothic Light", 0, 24));
+        JPanel jPanel_Table = new JPanel(new BorderLayout());
+        jPanel_Table.setBackground(new Color(255, 255, 255));
+        jPanel_Table.setBorder(BorderFactory.createTitledBorder(border));
+        jPanel_Table.add(new JScrollPane(table), BorderLayout.CENTER);
+        jPanel_Table.add(underTable, BorderLayout.SOUTH);
+        JPanel jPanel_Controls = new JPanel();
+        jPanel_Controls.setBackground(new Color(255, 255, 255));
+        for (JComponent control : controls) {
+            jPanel_Controls.add(control);
+        }
+
+        frame.getContentPane().setBackground(new Color(255, 255, 255));
+        frame.add(jLabel_Title, BorderLayout.NORTH);
+        frame.add(jPanel_Table, BorderLayout.CENTER);
+        frame.add(jPanel_Controls, BorderLayout.SOUTH);
+        frame.pack();
+        frame.setLocationRelativeTo(null);
     }
 
     public void setPmiNo(String pmiNo) {

@@ -1,19 +1,13 @@
 package view;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
@@ -30,13 +24,7 @@ public class Payment extends JFrame {
     private DecimalFormat df = new DecimalFormat("0.00");
     private String custId, billNo, grandTotal;
 
-    private DefaultTableModel model = new DefaultTableModel(
-            new String[]{"Item Code", "Item Description", "Quantity", "Total Amount"}, 0) {
-        @Override
-        public boolean isCellEditable(int rowIndex, int columnIndex) {
-            return false;
-        }
-    };
+    private DefaultTableModel model = Generate.readOnlyModel("Item Code", "Item Description", "Quantity", "Total Amount");
     private JTable jt_Bill = new JTable(model);
     private JLabel jLabel_GrandTotal = new JLabel();
     private JTextField jtf_AmountPaid = new JTextField(8);
@@ -47,29 +35,10 @@ public class Payment extends JFrame {
 
         setTitle("Payment");
 
-        JLabel jLabel_Title = new JLabel("Payment");
-        jLabel_Title.setFont(new Font("Copperplate Gothic Light", 0, 24));
-        JPanel jPanel_Items = new JPanel(new BorderLayout());
-        jPanel_Items.setBackground(new Color(255, 255, 255));
-        jPanel_Items.setBorder(BorderFactory.createTitledBorder("Bill Details"));
-        jPanel_Items.add(new JScrollPane(jt_Bill), BorderLayout.CENTER);
-        jPanel_Items.add(jLabel_GrandTotal, BorderLayout.SOUTH);
-        JPanel jPanel_Buttons = new JPanel();
-        jPanel_Buttons.setBackground(new Color(255, 255, 255));
-        jPanel_Buttons.add(new JLabel("Amount Paid (RM):"));
-        jPanel_Buttons.add(jtf_AmountPaid);
-        jPanel_Buttons.add(btn_Pay);
-        jPanel_Buttons.add(btn_Cancel);
-
-        getContentPane().setBackground(new Color(255, 255, 255));
-        add(jLabel_Title, BorderLayout.NORTH);
-        add(jPanel_Items, BorderLayout.CENTER);
-        add(jPanel_Buttons, BorderLayout.SOUTH);
-
+        Generate.layOut(this, "Bill Details", jt_Bill, jLabel_GrandTotal,
+                new JLabel("Amount Paid (RM):"), jtf_AmountPaid, btn_Pay, btn_Cancel);
         btn_Pay.addActionListener(this::btn_PayActionPerformed);
         btn_Cancel.addActionListener(evt -> dispose());
-        pack();
-        setLocationRelativeTo(null);
     }
 
     public void setCustId(String custId) {
