@@ -55,27 +55,20 @@ class SearchTest extends BillingTestBase {
         assertEquals(List.of("RG00002", "Consultation Fee", "1", "30.00", "30.00"),
                 table(billing, "jt_ListItemPerPatient").get(1).subList(1, 6));
 
-        findBill("Ali", "Paid");
-        assertEquals(List.of(List.of("B0000002", "5.00")), bills(0, 8));
-
         type(billing, "jtf_mb_SearchName", "");
-        type(billing, "jtf_mb_SearchIC", "880202025566");
-        click(billing, "jrb_Unpaid");
-        click(billing, "btn_mb_SearchBill");
-        idle();
-        assertEquals(List.of(List.of("B0000003", "30.00")), bills(0, 8));
-
-        type(billing, "jtf_mb_SearchIC", "");
-        type(billing, "jtf_mb_SearchID", "A1001");
-        click(billing, "jrb_Paid");
-        click(billing, "btn_mb_SearchBill");
-        idle();
-        assertEquals(List.of(List.of("B0000002", "5.00")), bills(0, 8));
+        assertEquals(List.of(List.of("B0000002", "5.00")), searchBills("jtf_mb_SearchName", "Ali", "Paid"));
+        assertEquals(List.of(List.of("B0000003", "30.00")), searchBills("jtf_mb_SearchIC", "880202025566", "Unpaid"));
+        assertEquals(List.of(List.of("B0000002", "5.00")), searchBills("jtf_mb_SearchID", "A1001", "Paid"));
     }
 
-    private List<List<Object>> bills(int... columns) throws Exception {
-        return table(billing, "jt_ListPatientBill").stream()
-                .map(row -> java.util.Arrays.stream(columns).mapToObj(row::get).toList()).toList();
+    /** The bill numbers and amounts found by that field and status. */
+    private List<List<Object>> searchBills(String field, String text, String status) throws Exception {
+        type(billing, field, text);
+        click(billing, "jrb_" + status);
+        click(billing, "btn_mb_SearchBill");
+        idle();
+        type(billing, field, "");
+        return table(billing, "jt_ListPatientBill").stream().map(row -> List.of(row.get(0), row.get(8))).toList();
     }
 
     @Test
