@@ -11,15 +11,20 @@ public class YearEndProcess {
     private RMIConnector rc = new RMIConnector();
     private ServerDetail sd = new ServerDetail();
 
-    public int backup() {
+    // replaces the rows of one ledger table with those of the other: 100 when done, 0 on error
+    private int copy(String from, String to) {
 
         try {
-            rc.setQuerySQL(sd.getHost(), sd.getPort(), "DELETE FROM far_customer_ledger_backup");
-            rc.setQuerySQL(sd.getHost(), sd.getPort(), "INSERT INTO far_customer_ledger_backup SELECT * FROM far_customer_ledger");
+            rc.setQuerySQL(sd.getHost(), sd.getPort(), "DELETE FROM " + to);
+            rc.setQuerySQL(sd.getHost(), sd.getPort(), "INSERT INTO " + to + " SELECT * FROM " + from);
             return 100;
         } catch (Exception e) {
             return 0;
         }
+    }
+
+    public int backup() {
+        return copy("far_customer_ledger", "far_customer_ledger_backup");
     }
 
     // 100 when done, 0 when the year was closed already, 50 when it failed part way
@@ -61,13 +66,6 @@ public class YearEndProcess {
     }
 
     public int restore() {
-
-        try {
-            rc.setQuerySQL(sd.getHost(), sd.getPort(), "DELETE FROM far_customer_ledger");
-            rc.setQuerySQL(sd.getHost(), sd.getPort(), "INSERT INTO far_customer_ledger SELECT * FROM far_customer_ledger_backup");
-            return 100;
-        } catch (Exception e) {
-            return 0;
-        }
+        return copy("far_customer_ledger_backup", "far_customer_ledger");
     }
 }
