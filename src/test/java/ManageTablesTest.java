@@ -31,19 +31,19 @@ class ManageTablesTest extends BillingTestBase {
         click(billing, "btn_mm_Add");
         assertEquals("Please insert data in Item Description text field.", dialog());
 
-        type(billing, "jtf_mm_ItemDesc", "Dressing");
+        type(billing, "jtf_mm_ItemDesc", "Doctor's Dressing");
         type(billing, "jtf_mm_BuyPrice", "2");
         type(billing, "jtf_mm_SellPrice", "8.50");
         click(billing, "btn_mm_Add");
         assertEquals("Item added successfully.", dialog());
-        assertEquals(List.of(List.of("Dressing", "8.50")),
+        assertEquals(List.of(List.of("Doctor's Dressing", "8.50")),
                 rows("SELECT item_desc, selling_price FROM far_miscellaneous_item WHERE item_code = 'RG00004'"));
         idle();
         assertEquals("RG00005", ((JTextField) field("jtf_mm_ItemCd")).getText());
 
         clickRow(billing, "jt_MM", 3);
         idle();
-        assertEquals("Dressing", ((JTextField) field("jtf_mm_ItemDesc")).getText());
+        assertEquals("Doctor's Dressing", ((JTextField) field("jtf_mm_ItemDesc")).getText());
         type(billing, "jtf_mm_SellPrice", "9");
         click(billing, "btn_mm_Update");
         assertEquals("Selected item update successfully.", dialog());
@@ -70,7 +70,7 @@ class ManageTablesTest extends BillingTestBase {
     @Test
     void billingParametersAreAddedUpdatedAndDeleted() throws Exception {
         open();
-        type(billing, "jtf_mp_Name", "Levy");
+        type(billing, "jtf_mp_Name", "Patient's Levy");
         click(billing, "btn_mp_Add");
         assertEquals("Please insert data in Type text field.", dialog());
 
@@ -78,12 +78,12 @@ class ManageTablesTest extends BillingTestBase {
         type(billing, "jtf_mp_Value", "2");
         click(billing, "btn_mp_Add");
         assertEquals("Item added successfully.", dialog());
-        assertEquals(List.of(List.of("Levy", "2.00", "no")),
+        assertEquals(List.of(List.of("Patient's Levy", "2.00", "no")),
                 rows("SELECT param_name, param_value, enable FROM far_billing_parameter WHERE param_code = 'BP004'"));
 
         clickRow(billing, "jt_BillingParameter", 3);
         idle();
-        assertEquals("Levy", ((JTextField) field("jtf_mp_Name")).getText());
+        assertEquals("Patient's Levy", ((JTextField) field("jtf_mp_Name")).getText());
         type(billing, "jtf_mp_Value", "3");
         click(billing, "jcb_Enable");
         click(billing, "btn_mp_Update");

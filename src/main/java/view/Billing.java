@@ -1494,8 +1494,8 @@ public class Billing extends JFrame {
                     } else {
                         try {
                             String sql = "INSERT into far_miscellaneous_item (item_code, item_desc, buying_price, selling_price)"
-                                    + "VALUES ('" + itemCode + "','" + itemDesc + "','" + buyPrice + "','" + sellPrice + "')";
-                            rc.setQuerySQL(host, portNo, sql);
+                                    + "VALUES (?, ?, ?, ?)";
+                            rc.setQuerySQL(host, portNo, sql, itemCode, itemDesc, buyPrice, sellPrice);
 
                             String infoMessage = "Item added successfully.";
                             JOptionPane.showMessageDialog(null, infoMessage, "Added", JOptionPane.INFORMATION_MESSAGE);
@@ -1552,12 +1552,12 @@ public class Billing extends JFrame {
                         JOptionPane.showMessageDialog(null, infoMessage, "Warning", JOptionPane.WARNING_MESSAGE);
                     } else {
                         try {
-                            String sql = "UPDATE far_miscellaneous_item SET item_desc = '" + mm_ItemDesc + "', "
-                                    + "buying_price = '" + mm_BuyPrice + "', "
-                                    + "selling_price = '" + mm_SellPrice + "' "
-                                    + "WHERE item_code = '" + mm_ItemCode + "'";
+                            String sql = "UPDATE far_miscellaneous_item SET item_desc = ?, "
+                                    + "buying_price = ?, "
+                                    + "selling_price = ? "
+                                    + "WHERE item_code = ?";
 
-                            rc.setQuerySQL(host, portNo, sql);
+                            rc.setQuerySQL(host, portNo, sql, mm_ItemDesc, mm_BuyPrice, mm_SellPrice, mm_ItemCode);
                             String infoMessage = "Selected item update successfully.";
                             JOptionPane.showMessageDialog(null, infoMessage, "Updated", JOptionPane.INFORMATION_MESSAGE);
                             tableManageMiscellaneous();
@@ -2063,9 +2063,9 @@ public class Billing extends JFrame {
                     } else {
                         try {
                             String sql = "INSERT INTO far_billing_parameter(param_code, param_name,"
-                                    + " param_type, param_value, enable) VALUES('" + paramCode + "', '" + paramName + "',"
-                                    + " '" + paramType + "', '" + paramValue + "', '" + enable + "')";
-                            rc.setQuerySQL(host, portNo, sql);
+                                    + " param_type, param_value, enable) VALUES(?, ?,"
+                                    + " ?, ?, ?)";
+                            rc.setQuerySQL(host, portNo, sql, paramCode, paramName, paramType, paramValue, enable);
                             String infoMessage = "Item added successfully.";
                             JOptionPane.showMessageDialog(null, infoMessage, "Added", JOptionPane.INFORMATION_MESSAGE);
                             tableBillingParameter();
@@ -2115,13 +2115,13 @@ public class Billing extends JFrame {
                         JOptionPane.showMessageDialog(null, infoMessage, "Warning", JOptionPane.WARNING_MESSAGE);
                     } else {
                         try {
-                            String sql = "UPDATE far_billing_parameter SET param_code = '" + paramCode + "', "
-                                    + "param_name = '" + paramName + "', "
-                                    + "param_type = '" + paramType + "', "
-                                    + "param_value = '" + paramValue + "', "
-                                    + "enable = '" + enable + "' "
-                                    + "WHERE param_code = '" + paramCode + "'";
-                            rc.setQuerySQL(host, portNo, sql);
+                            String sql = "UPDATE far_billing_parameter SET param_code = ?, "
+                                    + "param_name = ?, "
+                                    + "param_type = ?, "
+                                    + "param_value = ?, "
+                                    + "enable = ? "
+                                    + "WHERE param_code = ?";
+                            rc.setQuerySQL(host, portNo, sql, paramCode, paramName, paramType, paramValue, enable, paramCode);
                             String infoMessage = "Selected item updated successfully.";
                             JOptionPane.showMessageDialog(null, infoMessage, "Updated", JOptionPane.INFORMATION_MESSAGE);
                             tableBillingParameter();
