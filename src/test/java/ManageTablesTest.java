@@ -26,6 +26,15 @@ class ManageTablesTest extends BillingTestBase {
     }
 
     @Test
+    void theNextCodesKeepTheirWidthPastNine() throws Exception {
+        sql("INSERT INTO far_miscellaneous_item (item_code, item_desc, buying_price, selling_price) VALUES ('RG00009', 'X-ray', 0, 40)",
+                "INSERT INTO far_billing_parameter (param_code, param_name, param_value, param_type, enable) VALUES ('BP009', 'Levy', 1, 'Charge', 'no')");
+        open();
+        assertEquals("RG00010", ((JTextField) field("jtf_mm_ItemCd")).getText());
+        assertEquals("BP010", ((JTextField) field("jtf_mp_Code")).getText());
+    }
+
+    @Test
     void miscellaneousItemsAreAddedUpdatedFilteredAndDeleted() throws Exception {
         open();
         click(billing, "btn_mm_Add");

@@ -2642,11 +2642,12 @@ public class Billing extends JFrame {
         String itemCode = data.get(0).get(0);
         itemCode = itemCode.replaceAll("[^0-9]", "");
 
+        String next = String.valueOf(Integer.parseInt(itemCode) + 1);
         String code = "BP";
-        for (int i = 0; i < (3 - 1); i++) {
+        for (int i = 0; i < (3 - next.length()); i++) {
             code += "0";
         }
-        code += (Integer.parseInt(itemCode) + 1);
+        code += next;
 
         jtf_mp_Code.setText(code);
     }
@@ -2659,11 +2660,12 @@ public class Billing extends JFrame {
         String itemCode = data.get(0).get(0);
         itemCode = itemCode.replaceAll("[^0-9]", "");
 
+        String next = String.valueOf(Integer.parseInt(itemCode) + 1);
         String code = "RG";
-        for (int i = 0; i < (5 - 1); i++) {
+        for (int i = 0; i < (5 - next.length()); i++) {
             code += "0";
         }
-        code += (Integer.parseInt(itemCode) + 1);
+        code += next;
 
         jtf_mm_ItemCd.setText(code);
     }
