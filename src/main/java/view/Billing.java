@@ -1662,15 +1662,16 @@ public class Billing extends JFrame {
         } else if (response == 0) {
             try {
                 rowIndex1 = jt_ListPatientBill.getSelectedRow();
-                rowIndex1 = jt_ListPatientBill.convertRowIndexToModel(rowIndex1);
                 rowIndex2 = jt_ListItemPerPatient.getSelectedRow();
-                rowIndex2 = jt_ListItemPerPatient.convertRowIndexToModel(rowIndex2);
-                billNo = jt_ListPatientBill.getModel().getValueAt(rowIndex1, 0).toString();
-                itemCode = jt_ListItemPerPatient.getModel().getValueAt(rowIndex2, 1).toString();
-                itemAmt = jt_ListItemPerPatient.getModel().getValueAt(rowIndex2, 5).toString();
-                quantity = jt_ListItemPerPatient.getModel().getValueAt(rowIndex2, 3).toString();
 
                 if (rowIndex1 != -1 && rowIndex2 != -1) {
+                    rowIndex1 = jt_ListPatientBill.convertRowIndexToModel(rowIndex1);
+                    rowIndex2 = jt_ListItemPerPatient.convertRowIndexToModel(rowIndex2);
+                    billNo = jt_ListPatientBill.getModel().getValueAt(rowIndex1, 0).toString();
+                    itemCode = jt_ListItemPerPatient.getModel().getValueAt(rowIndex2, 1).toString();
+                    itemAmt = jt_ListItemPerPatient.getModel().getValueAt(rowIndex2, 5).toString();
+                    quantity = jt_ListItemPerPatient.getModel().getValueAt(rowIndex2, 3).toString();
+
                     sql1 = "DELETE FROM  far_customer_dtl WHERE bill_no = '" + billNo + "'"
                             + "AND item_cd = '" + itemCode + "' ";
                     rc.setQuerySQL(host, portNo, sql1);
