@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
-import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -59,8 +58,9 @@ class ManageTablesTest extends BillingTestBase {
         assertEquals("9.00", value("SELECT selling_price FROM far_miscellaneous_item WHERE item_code = 'RG00004'"));
 
         type(billing, "jtf_mm_SearchItem", "dress");
+        click(billing, "btn_RefreshMM");
         idle();
-        assertEquals(1, ((JTable) field("jt_MM")).getRowCount());
+        assertEquals(List.of(List.of("RG00004", "Doctor's Dressing", "2.00", "9.00")), table(billing, "jt_MM"));
         type(billing, "jtf_mm_SearchItem", "");
 
         clickRow(billing, "jt_MM", 0);

@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.regex.Pattern;
 
 import javax.swing.BorderFactory;
 import javax.swing.ButtonGroup;
@@ -82,6 +83,7 @@ public class Billing extends JFrame {
         portNo = port;
         init();
         tableManageMiscellaneous();
+        tableMiscellaneousItemSorter();
         tableBillingParameter();
     }
 
@@ -2555,14 +2557,13 @@ public class Billing extends JFrame {
             for (int i = 0; i < data.size(); i++) {
                 model.addRow(new Object[]{"", "", "", "", ""});
 
-                jt_MM.setValueAt(data.get(i).get(1), i, 0);
-                jt_MM.setValueAt(data.get(i).get(2), i, 1);
-                jt_MM.setValueAt(df.format(Double.parseDouble(data.get(i).get(3))), i, 2);
-                jt_MM.setValueAt(df.format(Double.parseDouble(data.get(i).get(4))), i, 3);
+                model.setValueAt(data.get(i).get(1), i, 0);
+                model.setValueAt(data.get(i).get(2), i, 1);
+                model.setValueAt(df.format(Double.parseDouble(data.get(i).get(3))), i, 2);
+                model.setValueAt(df.format(Double.parseDouble(data.get(i).get(4))), i, 3);
             }
 
             generateMiscItemCode();
-            tableMiscellaneousItemSorter();
         } catch (Exception e) {
             String infoMessage = "Unable connect to server.";
             JOptionPane.showMessageDialog(null, infoMessage, "Warning", JOptionPane.WARNING_MESSAGE);
@@ -2603,6 +2604,7 @@ public class Billing extends JFrame {
     public void tableMiscellaneousItemSorter() {
         
         TableRowSorter<TableModel> rowSorter = new TableRowSorter<>(jt_MM.getModel());
+        rowSorter.setSortsOnUpdates(true);
         jt_MM.setRowSorter(rowSorter);
 
         jtf_mm_SearchItem.getDocument().addDocumentListener(new DocumentListener() {
@@ -2613,7 +2615,7 @@ public class Billing extends JFrame {
                 if (text.trim().length() == 0) {
                     rowSorter.setRowFilter(null);
                 } else {
-                    rowSorter.setRowFilter(RowFilter.regexFilter("(?i)" + text));
+                    rowSorter.setRowFilter(RowFilter.regexFilter("(?i)" + Pattern.quote(text)));
                 }
             }
 
@@ -2624,7 +2626,7 @@ public class Billing extends JFrame {
                 if (text.trim().length() == 0) {
                     rowSorter.setRowFilter(null);
                 } else {
-                    rowSorter.setRowFilter(RowFilter.regexFilter("(?i)" + text));
+                    rowSorter.setRowFilter(RowFilter.regexFilter("(?i)" + Pattern.quote(text)));
                 }
             }
 
