@@ -1434,7 +1434,7 @@ public class Billing extends JFrame {
             }
         });
 
-        jLabel7.setFont(new Font("Copperplate Gothic Light", 0, 36));
+        jLabel7.setFont(new Font("Copperplate Gothic Light", Font.PLAIN, 36));
         jLabel7.setText("Billing System");
 
         GroupLayout layout = new GroupLayout(getContentPane());
@@ -1620,9 +1620,9 @@ public class Billing extends JFrame {
                 int response = JOptionPane.showConfirmDialog(null, "Do you sure to delete selected item?", "Confirm",
                         JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-                if (response == 1) {
+                if (response == JOptionPane.NO_OPTION) {
                     // No button clicked
-                } else if (response == 0) {
+                } else if (response == JOptionPane.YES_OPTION) {
                     // Yes button clicked
                     try {
                         String sql = "DELETE FROM far_miscellaneous_item WHERE item_code='" + mm_ItemCode + "'";
@@ -1659,9 +1659,9 @@ public class Billing extends JFrame {
         int response = JOptionPane.showConfirmDialog(null, "Do you sure to delete selected item?", "Confirm",
                 JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-        if (response == 1) {
+        if (response == JOptionPane.NO_OPTION) {
             // No button clicked
-        } else if (response == 0) {
+        } else if (response == JOptionPane.YES_OPTION) {
             try {
                 rowIndex1 = jt_ListPatientBill.getSelectedRow();
                 rowIndex2 = jt_ListItemPerPatient.getSelectedRow();
@@ -2158,9 +2158,9 @@ public class Billing extends JFrame {
                 int response = JOptionPane.showConfirmDialog(null, "Do you sure to delete selected item?", "Confirm",
                         JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
 
-                if (response == 1) {
+                if (response == JOptionPane.NO_OPTION) {
                     // No button clicked
-                } else if (response == 0) {
+                } else if (response == JOptionPane.YES_OPTION) {
                     try {
                         String sql = "DELETE FROM far_billing_parameter WHERE param_code = '" + paramCode + "'";
                         rc.setQuerySQL(host, portNo, sql);

@@ -64,7 +64,7 @@ public class Generate extends JFrame {
     static void layOut(JFrame frame, String border, JTable table, JComponent underTable, JComponent... controls) {
 
         JLabel jLabel_Title = new JLabel(frame.getTitle());
-        jLabel_Title.setFont(new Font("Copperplate Gothic Light", 0, 24));
+        jLabel_Title.setFont(new Font("Copperplate Gothic Light", Font.PLAIN, 24));
         JPanel jPanel_Table = new JPanel(new BorderLayout());
         jPanel_Table.setBackground(new Color(255, 255, 255));
         jPanel_Table.setBorder(BorderFactory.createTitledBorder(border));
