@@ -1733,9 +1733,7 @@ public class Billing extends JFrame {
     private void jt_PatientInformationMouseClicked(MouseEvent evt) {
 
         try {
-            int rowIndex = -1;
-
-            rowIndex = jt_PatientInformation.getSelectedRow();
+            int rowIndex = jt_PatientInformation.getSelectedRow();
             rowIndex = jt_PatientInformation.convertRowIndexToModel(rowIndex);
             pmi_no = jt_PatientInformation.getModel().getValueAt(rowIndex, 2).toString();
             orderNo = jt_PatientInformation.getModel().getValueAt(rowIndex, 1).toString();
@@ -1821,9 +1819,7 @@ public class Billing extends JFrame {
         }
 
         try {
-            int rowIndex = -1;
-
-            rowIndex = jt_ListPatientBill.getSelectedRow();
+            int rowIndex = jt_ListPatientBill.getSelectedRow();
             rowIndex = jt_ListPatientBill.convertRowIndexToModel(rowIndex);
             billNo = jt_ListPatientBill.getModel().getValueAt(rowIndex, 0).toString();
             custId = jt_ListPatientBill.getModel().getValueAt(rowIndex, 1).toString();
@@ -1859,9 +1855,7 @@ public class Billing extends JFrame {
     private void btn_PrintReceiptActionPerformed(ActionEvent evt) {
 
         try {
-            int rowIndex = -1;
-
-            rowIndex = jt_ListPatientBill.getSelectedRow();
+            int rowIndex = jt_ListPatientBill.getSelectedRow();
             rowIndex = jt_ListPatientBill.convertRowIndexToModel(rowIndex);
             billNo = jt_ListPatientBill.getModel().getValueAt(rowIndex, 0).toString();
             custId = jt_ListPatientBill.getModel().getValueAt(rowIndex, 1).toString();
@@ -1902,9 +1896,9 @@ public class Billing extends JFrame {
 
             rounding = Double.parseDouble(grandTotal) - subtotal;
 
-            Receipt pdf = new Receipt(custId, billNo, String.valueOf(df.format(subtotalBeforeTax)),
-                    String.valueOf(grandTotal), String.valueOf(gstAmount), String.valueOf(serviceChargeAmount),
-                    String.valueOf(discountAmount), String.valueOf(df.format(rounding)));
+            Receipt pdf = new Receipt(custId, billNo, df.format(subtotalBeforeTax),
+                    grandTotal, gstAmount, serviceChargeAmount,
+                    discountAmount, df.format(rounding));
             pdf.printPaidBill();
             Desktop.getDesktop().open(new File("Receipt.pdf"));
 
@@ -1951,9 +1945,7 @@ public class Billing extends JFrame {
 
     private void btn_PaymentActionPerformed(ActionEvent evt) {
 
-        int rowIndex = -1;
-
-        rowIndex = jt_ListPatientBill.getSelectedRow();
+        int rowIndex = jt_ListPatientBill.getSelectedRow();
         rowIndex = jt_ListPatientBill.convertRowIndexToModel(rowIndex);
         billNo = jt_ListPatientBill.getModel().getValueAt(rowIndex, 0).toString();
         custId = jt_ListPatientBill.getModel().getValueAt(rowIndex, 1).toString();
